@@ -11,14 +11,15 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import app.news.core.analytics.AnalyticsLogger;
 import app.news.core.model.topics.TopicItem;
@@ -42,11 +43,14 @@ import java.util.Objects;
 import javax.inject.Inject;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import no.nyhetsvarsel.sandeavis.R;
 
@@ -80,8 +84,8 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     public TopicsSettingsFragment() {
         TopicsSettingsFragment.ViewModelFactoryProvider factoryProducer = new TopicsSettingsFragment.ViewModelFactoryProvider();
         TopicsOwnerProducer ownerProducer = new TopicsOwnerProducer(this);
-        KClass viewModelClass = Reflection.a(TopicsViewModel.class);
-        this.viewModel = h.h.b.f_2.t(this,  viewModelClass, new TopicsViewModelStoreProducer(ownerProducer) , factoryProducer);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(TopicsViewModel.class);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,  viewModelClass, new TopicsViewModelStoreProducer(ownerProducer) , factoryProducer);
     }
 
     // Hands the injected factory to the view model lazy
@@ -97,7 +101,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
             // constructor. This branch ends in a throw, so a null factory is never returned.
             ViewModelFactory<TopicsViewModel> factory = TopicsSettingsFragment.this.viewModelFactory;
             if (factory == null) {
-                Intrinsics.j("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             return factory;
@@ -108,7 +112,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     private final void displayNotification() {
         // Must only run while the view exists; the only caller is onStart.
         View rootView = getView();
-        Intrinsics.c(rootView);
+        Intrinsics.checkNotNull(rootView);
         Snackbar snackbar = Snackbar.make(rootView,
                 rootView.getResources().getText(R.string.snakbar_notifications_disabled_message),
                 Snackbar.LENGTH_INDEFINITE);
@@ -117,12 +121,12 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         // Android O check.
         int color = getContext().getColor(android.R.color.holo_green_dark);
         // Assumes the snackbar's first child is a SnackbarContentLayout; the cast fails otherwise.
-        Button v = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        Button v = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         v.setTextColor(color);
         // Kept so onStop can reach this indefinite snackbar, which never times out. Each onStart
         // that still finds notifications off builds a new one.
         this.notificationSnackbar = snackbar;
-        snackbar.m();
+        snackbar.show();
     }
 
     public Snackbar notificationSnackbar;
@@ -131,18 +135,18 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     public void onStart() {
         super.onStart();
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // Refresh the list
-            adapter.mObservable.b();
+            adapter.notifyDataSetChanged();
         }
         // Notifications are only checked from Android O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Suggest to enable notifications
             final NotificationUtil nu = this.notificationUtil;
             if (nu == null) {
-                Intrinsics.j("notificationUtil");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
             }
             if (!nu.areNotificationsEnabled()) {
                 displayNotification();
@@ -156,15 +160,12 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         // Nothing happens when the snackbar was never built, e.g. below Android O or with
         // notifications on.
         if (this.notificationSnackbar != null) {
-            SnackbarManager snackManager = SnackbarManager.getInstance();
             boolean snackIsShown;
             // The manager's state is queried under its own lock, as it is shared across snackbars.
-            synchronized(snackManager.lock) {
-                snackIsShown = snackManager.c(this.notificationSnackbar.managerCallback);
-            }
+            snackIsShown = this.notificationSnackbar.isShownOrQueued();
             if (snackIsShown) {
                 if (this.notificationSnackbar != null) {
-                    this.notificationSnackbar.b(3);
+                    this.notificationSnackbar.dismiss();
                 }
             }
         }
@@ -172,13 +173,13 @@ public final class TopicsSettingsFragment extends DaggerFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         NavigationController navigationController = this.navigation;
         if (navigationController == null) {
-            Intrinsics.j("navigation");
+            Intrinsics.throwUninitializedPropertyAccessException("navigation");
         }
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        Intrinsics.d(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         navigationController.setupToolbar(toolbar);
 
         final TopicsAdapter adapter = new TopicsAdapter(
@@ -186,18 +187,18 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     @Override
                     public void onItemClick(Object item, View view) {
                         TopicItem topic = (TopicItem) item;
-                        Intrinsics.e(topic, "item");
-                        Intrinsics.e(view, "view");
+                        Intrinsics.checkNotNullParameter(topic, "item");
+                        Intrinsics.checkNotNullParameter(view, "view");
                         TopicsViewModel viewModel = getViewModel();
                         // Flips the row's current value. The item is the row's snapshot, so
                         // repeated taps before the list is re-emitted send the same value.
                         boolean enabled = !topic.subscribed;
                         Objects.requireNonNull(viewModel);
-                        Intrinsics.e(topic, "topic");
-                        l.a.n.a.L(h.h.b.f_2.B(viewModel), null,
-                                null, new ToggleTopicCoroutine(viewModel,
+                        Intrinsics.checkNotNullParameter(topic, "topic");
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT, new ToggleTopicCoroutine(viewModel,
                                         topic, enabled,
-                                        null), 3, null);
+                                        null));
                     }
                 },
                 new ItemClickListener() {
@@ -205,8 +206,8 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                     @Override
                     public void onItemClick(Object item, View view) {
                         TopicItem topic = (TopicItem) item;
-                        Intrinsics.e(topic, "item");
-                        Intrinsics.e(view, "view");
+                        Intrinsics.checkNotNullParameter(topic, "item");
+                        Intrinsics.checkNotNullParameter(view, "view");
                         // The requested value is the inverse of this, taken before any redirect
                         // below.
                         boolean wasEnabled = topic.notificationsEnabled;
@@ -214,12 +215,12 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             final NotificationUtil nu = notificationUtil;
                             if (nu == null) {
-                                Intrinsics.j("notificationUtil");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                             }
                             if (!nu.areNotificationsEnabled()) {
                                 NotificationUtil nu2 = notificationUtil;
                                 if (nu2 == null) {
-                                    Intrinsics.j("notificationUtil");
+                                    Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                                 }
                                 nu2.openNotificationSettings(TopicsSettingsFragment.this.getActivity());
                                 return;
@@ -231,16 +232,16 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             final NotificationUtil nu = notificationUtil;
                             if (nu == null) {
-                                Intrinsics.j("notificationUtil");
+                                Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                             }
                             if (nu.isChannelBlocked(topic.notificationChannelId)) {
                                 NotificationUtil nu2 = notificationUtil;
                                 if (nu2 == null) {
-                                    Intrinsics.j("notificationUtil");
+                                    Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                                 }
                                 String channelId = topic.notificationChannelId;
                                 Activity activity = TopicsSettingsFragment.this.getActivity();
-                                Intrinsics.e(channelId, "notificationChannelId");
+                                Intrinsics.checkNotNullParameter(channelId, "notificationChannelId");
                                 Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
                                 intent.putExtra("android.provider.extra.APP_PACKAGE", nu2.context.getPackageName());
                                 intent.putExtra("android.provider.extra.CHANNEL_ID", channelId);
@@ -258,22 +259,21 @@ public final class TopicsSettingsFragment extends DaggerFragment {
 
                         TopicsViewModel viewModel = getViewModel();
                         Objects.requireNonNull(viewModel);
-                        Intrinsics.e(topic, "topic");
-                        l.a.n.a.L(h.h.b.f_2.B(viewModel), null,
-                                null, new ToggleTopicAction(viewModel,
+                        Intrinsics.checkNotNullParameter(topic, "topic");
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT, new ToggleTopicAction(viewModel,
                                         topic, !wasEnabled,
-                                        null), 3,
-                                null);
+                                        null));
                     }
                 });
 
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setAdapter(adapter);
         ((LiveData)this.getViewModel().state.getValue()).observe(this.getViewLifecycleOwner(), (Observer)(new Observer() {
             // Bound to the view lifecycle owner, so updates stop at onDestroyView and a recreated
@@ -285,14 +285,14 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                 // alongside the progress bar.
                 adapter.setItems((List)state.data);
                 ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
-                Intrinsics.d(progressBar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 progressBar.setVisibility(state.isLoading() ? View.VISIBLE : View.GONE);
             }
         }));
 
         AnalyticsLogger analyticsLogger = this.logger;
         if (analyticsLogger == null) {
-            Intrinsics.j("logger");
+            Intrinsics.throwUninitializedPropertyAccessException("logger");
         }
         // Logged on every view creation, including when the screen is shown again from the back
         // stack.
@@ -309,7 +309,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached here; the fragment manager adds the view to the container itself.
         return inflater.inflate(R.layout.fragment_topics_stettings, container, false);
     }

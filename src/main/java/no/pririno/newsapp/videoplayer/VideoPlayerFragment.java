@@ -35,11 +35,11 @@ public final class VideoPlayerFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.e(view, "view");
-      Intrinsics.e(videoUrl, "url");
-      Intrinsics.e("flowplayer", "mediaType");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(videoUrl, "url");
+      Intrinsics.checkNotNullParameter("flowplayer", "mediaType");
       Object video;
-      if (Intrinsics.a("flowplayer", "flowplayer")) {
+      if (Intrinsics.areEqual("flowplayer", "flowplayer")) {
          video = new FlowplayerVideo(videoUrl, "YOUR_FLOWPLAYER_PLAYER_ID");
       } else {
          video = new ExternalVideo(videoUrl);
@@ -108,7 +108,7 @@ public final class VideoPlayerFragment extends Fragment {
    public void onConfigurationChanged(Configuration newConfig) {
       // Android delivers this only when the host activity handles orientation changes itself;
       // otherwise the fragment is recreated. Other orientation values leave fullscreen as it is.
-      Intrinsics.e(newConfig, "newConfig");
+      Intrinsics.checkNotNullParameter(newConfig, "newConfig");
       super.onConfigurationChanged(newConfig);
       int orientation = newConfig.orientation;
       if (orientation == 1) {
@@ -121,15 +121,15 @@ public final class VideoPlayerFragment extends Fragment {
    public VideoPlayerFragment() {
       videoUrl = "ba9ee883-206b-4382-ab39-e05d6bc4b37f";
       // Navigation arguments are only checked, not kept
-      KClass navArgsClass = Reflection.a(VideoPlayerArgs.class);
+      KClass navArgsClass = Reflection.getOrCreateKotlinClass(VideoPlayerArgs.class);
       VideoArgumentsProducer argumentProducer = new VideoArgumentsProducer(this);
-      Intrinsics.f(navArgsClass, "navArgsClass");
-      Intrinsics.f(argumentProducer, "argumentProducer");
+      Intrinsics.checkNotNullParameter(navArgsClass, "navArgsClass");
+      Intrinsics.checkNotNullParameter(argumentProducer, "argumentProducer");
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.e(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_video_player, container, false);
    }
 
@@ -138,8 +138,8 @@ public final class VideoPlayerFragment extends Fragment {
       super.onPause();
       Activity activity = getActivity();
       // Pause and resume only run while attached, so the activity is present here.
-      Intrinsics.c(activity);
-      Intrinsics.d(activity, "activity!!");
+      Intrinsics.checkNotNull(activity);
+      Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
       // Leaving the player puts the activity back in portrait.
       activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
    }
@@ -148,8 +148,8 @@ public final class VideoPlayerFragment extends Fragment {
    public void onResume() {
       super.onResume();
       Activity activity = getActivity();
-      Intrinsics.c(activity);
-      Intrinsics.d(activity, "activity!!");
+      Intrinsics.checkNotNull(activity);
+      Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
       // Releases the lock so rotating to landscape can reach onConfigurationChanged and go
       // fullscreen.
       activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
