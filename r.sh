@@ -5,6 +5,7 @@ set -e
 F=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f $F ] || { apt-get update -q && apt-get install -yq aapt android-framework-res; }
 cd target
+mkdir -p x r classes/com/android/tools
 S= P=
 for a in aar/*.aar; do
   d=x/$(basename $a .aar)
@@ -15,7 +16,6 @@ for a in aar/*.aar; do
   S="$S -S $d/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
-mkdir -p r classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S -I $F -J r -F app.apk --extra-packages ${P#:}
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=no.nyhetsvarsel.sandeavis\n' \
   $PWD/../src/main/AndroidManifest.xml $PWD/app.apk > classes/com/android/tools/test_config.properties
