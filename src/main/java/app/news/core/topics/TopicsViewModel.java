@@ -2,7 +2,6 @@ package app.news.core.topics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,7 +25,8 @@ import no.nyhetsvarsel.sandeavis.R;
 
 /** The topics from the topic arrays, each with its two choices kept in shared preferences. */
 public final class TopicsViewModel extends ViewModel {
-    private final Resources resources;
+    private final String[] ids;
+    private final String[] names;
     private final SharedPreferences preferences;
     private final MutableLiveData<TopicsUiState> topics =
             new MutableLiveData<>(new TopicsUiState(Collections.emptyList(), true));
@@ -38,7 +38,8 @@ public final class TopicsViewModel extends ViewModel {
 
     @Inject
     public TopicsViewModel(Context context) {
-        resources = context.getResources();
+        ids = context.getResources().getStringArray(R.array.topic_ids);
+        names = context.getResources().getStringArray(R.array.topic_names);
         preferences = context.getSharedPreferences("topics", Context.MODE_PRIVATE);
     }
 
@@ -56,8 +57,6 @@ public final class TopicsViewModel extends ViewModel {
     }
 
     private void emit() {
-        String[] ids = resources.getStringArray(R.array.topic_ids);
-        String[] names = resources.getStringArray(R.array.topic_names);
         List<TopicItem> items = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
             items.add(new TopicItem(ids[i], names[i], preferences.getBoolean("subscribed_" + ids[i], false),
