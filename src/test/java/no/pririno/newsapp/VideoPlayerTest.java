@@ -34,8 +34,7 @@ public class VideoPlayerTest {
     @Test
     public void preparesAndPlaysTheVideo() {
         VideoPlayerFragment fragment = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("clip", fragment.requireArguments().getString("videoUrl"));
-        assertEquals(fragment.videoUrl, ((FlowplayerVideo) player.media).mediaId);
+        assertEquals("clip", ((FlowplayerVideo) player.media).mediaId);
         assertTrue(player.autoStart);
         assertTrue(player.playing);
         assertEquals(fragment, FlowplayerLifecycleObserver.INSTANCE.owner);

@@ -29,13 +29,16 @@ import no.nyhetsvarsel.sandeavis.R;
  * Plays one video in a FlowplayerView and ties the player to this fragment's lifecycle.
  */
 public final class VideoPlayerFragment extends Fragment {
-   public final String videoUrl;
+   public String videoUrl;
+
+   private final VideoArgumentsProducer argumentProducer;
 
    public HashMap viewCache;
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
+      videoUrl = ((Bundle) argumentProducer.invoke()).getString("videoUrl", videoUrl);
       Intrinsics.checkNotNullParameter(videoUrl, "url");
       Intrinsics.checkNotNullParameter("flowplayer", "mediaType");
       Object video;
@@ -120,9 +123,9 @@ public final class VideoPlayerFragment extends Fragment {
 
    public VideoPlayerFragment() {
       videoUrl = "ba9ee883-206b-4382-ab39-e05d6bc4b37f";
-      // Navigation arguments are only checked, not kept
+      // The navigation arguments' videoUrl replaces this default when the view is created
       KClass navArgsClass = Reflection.getOrCreateKotlinClass(VideoPlayerArgs.class);
-      VideoArgumentsProducer argumentProducer = new VideoArgumentsProducer(this);
+      argumentProducer = new VideoArgumentsProducer(this);
       Intrinsics.checkNotNullParameter(navArgsClass, "navArgsClass");
       Intrinsics.checkNotNullParameter(argumentProducer, "argumentProducer");
    }
