@@ -248,7 +248,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                                 // Without an attached activity, the intent is started from the
                                 // util's context with extra flags instead.
                                 if (activity == null) {
-                                    intent.setFlags(268468224);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     nu2.context.startActivity(intent);
                                 } else {
                                     activity.startActivity(intent);

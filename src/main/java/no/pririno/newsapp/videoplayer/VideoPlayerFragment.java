@@ -114,9 +114,9 @@ public final class VideoPlayerFragment extends Fragment {
       Intrinsics.checkNotNullParameter(newConfig, "newConfig");
       super.onConfigurationChanged(newConfig);
       int orientation = newConfig.orientation;
-      if (orientation == 1) {
+      if (orientation == Configuration.ORIENTATION_PORTRAIT) {
          ((FlowplayerView) findCachedView(R.id.flowplayerView)).setFullscreen(false);
-      } else if (orientation == 2) {
+      } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
          ((FlowplayerView) findCachedView(R.id.flowplayerView)).setFullscreen(true);
       }
    }
