@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +36,6 @@ import app.news.core.ui.state.TopicsUiState;
 import dagger.android.support.DaggerFragment;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
 
 import javax.inject.Inject;
@@ -160,9 +158,8 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         // Nothing happens when the snackbar was never built, e.g. below Android O or with
         // notifications on.
         if (this.notificationSnackbar != null) {
-            boolean snackIsShown;
             // The manager's state is queried under its own lock, as it is shared across snackbars.
-            snackIsShown = this.notificationSnackbar.isShownOrQueued();
+            boolean snackIsShown = this.notificationSnackbar.isShownOrQueued();
             if (snackIsShown) {
                 if (this.notificationSnackbar != null) {
                     this.notificationSnackbar.dismiss();
@@ -218,11 +215,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                                 Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                             }
                             if (!nu.areNotificationsEnabled()) {
-                                NotificationUtil nu2 = notificationUtil;
-                                if (nu2 == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
-                                }
-                                nu2.openNotificationSettings(TopicsSettingsFragment.this.getActivity());
+                                nu.openNotificationSettings(TopicsSettingsFragment.this.getActivity());
                                 return;
                             }
                         }
@@ -235,21 +228,17 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                                 Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
                             }
                             if (nu.isChannelBlocked(topic.notificationChannelId)) {
-                                NotificationUtil nu2 = notificationUtil;
-                                if (nu2 == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("notificationUtil");
-                                }
                                 String channelId = topic.notificationChannelId;
                                 Activity activity = TopicsSettingsFragment.this.getActivity();
                                 Intrinsics.checkNotNullParameter(channelId, "notificationChannelId");
                                 Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-                                intent.putExtra("android.provider.extra.APP_PACKAGE", nu2.context.getPackageName());
+                                intent.putExtra("android.provider.extra.APP_PACKAGE", nu.context.getPackageName());
                                 intent.putExtra("android.provider.extra.CHANNEL_ID", channelId);
                                 // Without an attached activity, the intent is started from the
                                 // util's context with extra flags instead.
                                 if (activity == null) {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    nu2.context.startActivity(intent);
+                                    nu.context.startActivity(intent);
                                 } else {
                                     activity.startActivity(intent);
                                 }
@@ -275,7 +264,7 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setAdapter(adapter);
-        ((LiveData)this.getViewModel().state.getValue()).observe(this.getViewLifecycleOwner(), (Observer)(new Observer() {
+        this.getViewModel().state.getValue().observe(this.getViewLifecycleOwner(), new Observer() {
             // Bound to the view lifecycle owner, so updates stop at onDestroyView and a recreated
             // view gets exactly one observer.
             @Override
@@ -283,12 +272,12 @@ public final class TopicsSettingsFragment extends DaggerFragment {
                 TopicsUiState state = (TopicsUiState)item;
                 // Each emission replaces the whole list. Items are set even while loading,
                 // alongside the progress bar.
-                adapter.setItems((List)state.data);
+                adapter.setItems(state.data);
                 ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 progressBar.setVisibility(state.isLoading() ? View.VISIBLE : View.GONE);
             }
-        }));
+        });
 
         AnalyticsLogger analyticsLogger = this.logger;
         if (analyticsLogger == null) {
@@ -317,16 +306,14 @@ public final class TopicsSettingsFragment extends DaggerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap<Integer, View> hashMap = viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
     public View findCachedView(int id) {
-        HashMap hashMap = viewCache;
         // Recreated on demand, so lookups work again after onDestroyView.
-        if (hashMap == null) {
+        if (viewCache == null) {
             viewCache = new HashMap<Integer, View>();
         }
         View view = (View) viewCache.get(id);
@@ -342,9 +329,9 @@ public final class TopicsSettingsFragment extends DaggerFragment {
             result = result.findViewById(id);
             // A miss stores null, which the next call treats as uncached and looks up again.
             viewCache.put(id, result);
-            return (View)result;
+            return result;
         } else {
-            return (View)view;
+            return view;
         }
     }
 }
