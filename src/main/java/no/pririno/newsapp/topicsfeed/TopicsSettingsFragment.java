@@ -119,8 +119,8 @@ public final class TopicsSettingsFragment extends DaggerFragment {
         // Android O check.
         int color = getContext().getColor(android.R.color.holo_green_dark);
         // Assumes the snackbar's first child is a SnackbarContentLayout; the cast fails otherwise.
-        Button v = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
-        v.setTextColor(color);
+        Button actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
+        actionView.setTextColor(color);
         // Kept so onStop can reach this indefinite snackbar, which never times out. Each onStart
         // that still finds notifications off builds a new one.
         this.notificationSnackbar = snackbar;
